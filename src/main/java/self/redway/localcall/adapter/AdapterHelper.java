@@ -1,0 +1,8 @@
+package self.redway.localcall.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class AdapterHelper {
+   
+}
