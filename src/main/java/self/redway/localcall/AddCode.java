@@ -39,7 +39,7 @@ public class AddCode extends Activity
             // The 0 default is never used here, because the extra is known to be present.
             entry = database.getEntry(intent.getIntExtra("id", 0));
             codeInput.setText(entry.getCode());
-            locationInput.setText(entry.getLocation());
+            locationInput.setText(entry.getArea());
         }
 	}//end onCreate
 
@@ -49,10 +49,10 @@ public class AddCode extends Activity
         // Only the code is trimmed. The location keeps any surrounding spaces, and they count
         // toward the 10-character limit.
         entry.setCode(codeInput.getText().toString().trim());
-        entry.setLocation(locationInput.getText().toString());
+        entry.setArea(locationInput.getText().toString());
         // A location over 10 characters is refused with a dialog and nothing is saved, so an
         // 11-character entry stays on screen to be corrected.
-        if (entry.getLocation().length() > 10)
+        if (entry.getArea().length() > 10)
         {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.error_t))
@@ -66,7 +66,7 @@ public class AddCode extends Activity
             {
                 //Are we editing?
                 index = getIntent().getIntExtra("id", 0);
-                database.updateEntry(index, entry.getLocation(), entry.getCode());
+                database.updateEntry(index, entry.getArea(), entry.getCode());
             }
             else
                 //or adding?

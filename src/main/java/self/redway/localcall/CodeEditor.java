@@ -64,7 +64,7 @@ public class CodeEditor extends Activity
             return;
         }
         codeText.setText("Code: " + entry.getCode());
-        areaText.setText("Area: " + entry.getLocation());
+        areaText.setText("Area: " + entry.getArea());
     }
 
     public void setDef(View view)

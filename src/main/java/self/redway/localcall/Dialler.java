@@ -142,7 +142,7 @@ public class Dialler extends Activity
                 // counts on its length.
                 number = entry.getCode() + " ";
                 numberBox.setText(number);
-                locationBox.setText(entry.getLocation());
+                locationBox.setText(entry.getArea());
                 Toast.makeText(getApplicationContext(), getString(R.string.using_def), Toast.LENGTH_LONG).show();
             }
         }
@@ -369,7 +369,7 @@ public class Dialler extends Activity
             // dropped.
             number = entry.getCode() + " ";
             numberBox.setText(number);
-            locationBox.setText(entry.getLocation());
+            locationBox.setText(entry.getArea());
         }
     }//end onResume
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import self.redway.localcall.adapter.CodeAdapter;
+import self.redway.localcall.adapter.AreaCodeAdapter;
 import self.redway.localcall.data.CodeDatabase;
 
 /**
@@ -20,7 +20,7 @@ import self.redway.localcall.data.CodeDatabase;
 public class SearchActivity extends Activity
 {
     private CodeDatabase database;
-    CodeAdapter adapter;
+    AreaCodeAdapter adapter;
     /**
      * The item listeners look entries up by position, so this must be the same list the adapter
      * displays.
@@ -89,13 +89,13 @@ public class SearchActivity extends Activity
     {
         super.onResume();
         /*
-        Here we display the list from the database and the CodeAdapter deals with inflating
+        Here we display the list from the database and the AreaCodeAdapter deals with inflating
         the views
          */
         entries = database.getAllEntries();
         // A new adapter and listeners are built each time, so they always hold the list just
         // loaded.
-        adapter = new CodeAdapter(this, entries);
+        adapter = new AreaCodeAdapter(this, entries);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SearchItemClickListener(this));
 		listView.setOnItemLongClickListener(new SearchItemLongClickListener(this));

@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * Opens local_call_pro.db at schema version 1. onCreate builds the single area_codes table the
  * other methods query.
  */
-public class DatabaseHelper extends SQLiteOpenHelper {
-    public DatabaseHelper (Context context) {
+public class CodeDatabase extends SQLiteOpenHelper {
+    public CodeDatabase (Context context) {
         super (context, "local_call_pro.db", null, 1);
     }
     
-    public int insert (AreaCode areaCode) {
+    public int addEntry (AreaCode areaCode) {
         // id is left out, so SQLite assigns the next row key. db.insert returns -1 when the row
         // cannot be written.
         ContentValues values = new ContentValues ();
@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return (int) rowId;
     }
     
-    public ArrayList getAll () {
+    public ArrayList getAllEntries () {
         ArrayList areaCodes = new ArrayList ();
         String select = String.format ("SELECT * FROM %s ORDER BY %s ASC",
             "area_codes", "area");
@@ -53,7 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return areaCodes;
     }
     
-    public AreaCode getById (int id) {
+    public AreaCode getEntry (int id) {
         AreaCode areaCode = null;
         String select = String.format ("SELECT * FROM %s WHERE %s = %s",
             "area_codes", "id", id);
@@ -73,7 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return areaCode;
     }
     
-    public void update (int id, String area, String code) {
+    public void updateEntry (int id, String area, String code) {
         String select = String.format ("SELECT * FROM %s WHERE %s = %s",
             "area_codes", "id", id);
         SQLiteDatabase db = getWritableDatabase ();
@@ -91,7 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
     
-    public void delete (int id) {
+    public void deleteEntry (int id) {
         SQLiteDatabase db = getWritableDatabase ();
         String delete = "DELETE FROM area_codes WHERE id = "+id;
         db.execSQL (delete);
