@@ -1,15 +1,7 @@
-// Stand-in for the ad service's ad request: the test devices it was built with.
+// Stand-in for the ad service's ad request. It carries nothing, as no ad is loaded.
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
 
 public class b_2
 {
     public static final String a = "emulator";
-    public final ArrayList testDevices;
-
-    b_2(ArrayList testDevices)
-    {
-        this.testDevices = testDevices;
-    }
 }
