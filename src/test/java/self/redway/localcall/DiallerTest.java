@@ -27,11 +27,6 @@ import self.redway.localcall.data.AreaCode;
 @RunWith(RobolectricTestRunner.class)
 public class DiallerTest
 {
-    private static String dialogTitle()
-    {
-        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString();
-    }
-
     private static void dialDigits(Dialler dialler, int... keys)
     {
         for (int key : keys)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Window;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import self.redway.localcall.data.AreaCode;
 import self.redway.localcall.data.CodeDatabase;
@@ -41,6 +43,11 @@ class Screens
     {
         ((TextView) activity.findViewById(viewId)).setText(text);
         idle();
+    }
+
+    static String dialogTitle()
+    {
+        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString();
     }
 
     static String text(Activity activity, int viewId)

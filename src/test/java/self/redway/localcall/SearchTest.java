@@ -3,10 +3,8 @@ package self.redway.localcall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static self.redway.localcall.Screens.*;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import self.redway.localcall.data.AreaCode;
@@ -80,8 +77,7 @@ public class SearchTest
         controller.pause().resume();
         assertEquals(2, search.adapter.getCount());
         menu(search, R.id.help);
-        assertEquals(search.getString(R.string.help),
-                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+        assertEquals(search.getString(R.string.help), dialogTitle());
     }
 
     @Test

@@ -28,9 +28,9 @@ public class StartTest
         launch.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
         Dialler dialler = Robolectric.buildActivity(Dialler.class, launch).setup().get();
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(dialler.getString(R.string.set_def_title), shadowOf(prompt).getTitle());
+        assertEquals(dialler.getString(R.string.set_def_title), Screens.dialogTitle());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals(AddCode.class.getName(), shadowOf(dialler).getNextStartedActivity().getComponent().getClassName());
     }
 }
