@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Window;
 import android.widget.TextView;
@@ -78,13 +79,18 @@ class Screens
     {
         int id = database().addEntry(new AreaCode(0, code, area));
         if (asDefault)
-            RuntimeEnvironment.getApplication().getSharedPreferences("self.redway.localcall.DEFAULT", 0)
-                    .edit().putInt("entry_id", id).commit();
+            preferences().edit().putInt("entry_id", id).commit();
         return id;
     }
 
     static int defaultId()
     {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("self.redway.localcall.DEFAULT", 0).getInt("entry_id", 0);
+        return preferences().getInt("entry_id", 0);
+    }
+
+    /** The preferences file where Dialler and CodeEditor keep the default entry's id. */
+    private static SharedPreferences preferences()
+    {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("self.redway.localcall.DEFAULT", 0);
     }
 }

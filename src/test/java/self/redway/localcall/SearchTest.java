@@ -47,7 +47,7 @@ public class SearchTest
         int birmingham = store("0121", "Birmingham", true);
         store("0151", "Birkenhead", false);
         store("020", "London", false);
-        int newbury = store("01635", "Newbury", false);
+        store("01635", "Newbury", false);
         Dialler dialler = dialler(0);
         menu(dialler, R.id.search_button);
         SearchActivity search = follow(dialler, SearchActivity.class);
