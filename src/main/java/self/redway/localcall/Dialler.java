@@ -50,7 +50,9 @@ public class Dialler extends Activity
     private void delete() {
 
         // The default entry cannot be deleted, so the id kept in preferences keeps pointing at a
-        // stored entry.
+        // stored entry. Nothing is deleted while no entry is loaded.
+        if (entry == null)
+            return;
         int def = prefs.getInt("entry_id", 0);
         if (entry.getId() != def)
         {
@@ -72,6 +74,8 @@ public class Dialler extends Activity
 
     private void setAsDefault() {
 
+        if (entry == null)
+            return;
         prefs.edit().putInt("entry_id", entry.getId()).commit();
         Toast.makeText(this, getString(R.string.set_as_def), Toast.LENGTH_LONG).show();
     }//end setAsDefault
@@ -157,8 +161,8 @@ public class Dialler extends Activity
     public void backspace(View view)
 	{
 		// The code and its space can never be erased. With code "0121" and number "0121 5", 6 > 5,
-		// so one digit is removed.
-		if (this.number.length() > this.entry.getCode().length()+1)
+		// so one digit is removed. Nothing happens while no entry is loaded.
+		if (this.entry != null && this.number.length() > this.entry.getCode().length()+1)
 		{
 			this.number = this.number.subSequence(0, this.number.length()-1);
 			adjustTextSize();
@@ -192,7 +196,9 @@ public class Dialler extends Activity
 	public void callNumber(View view)
 	{
 		// trim drops the trailing space when nothing was typed after the code. The space between
-		// code and digits stays.
+		// code and digits stays. Nothing is dialled while no entry is loaded.
+		if (entry == null)
+			return;
 		String number = "tel:"+this.number.toString().trim();
 		Intent intent = new Intent(Intent.ACTION_CALL);
 		intent.setData(Uri.parse(number));
@@ -253,6 +259,9 @@ public class Dialler extends Activity
                 // Views not listed here return without redrawing.
                 return;
         }
+        // Without an entry there is no code to show the digits after.
+        if (entry == null)
+            return;
         updateDisplay();
     }//end button listeners
 
@@ -303,6 +312,8 @@ public class Dialler extends Activity
             case R.id.edit_area_code:
                 // Without a "parent" extra, AddCode returns by starting Dialler again with the
                 // saved id.
+                if (entry == null)
+                    break;
                 Intent intent = new Intent(this, AddCode.class);
 				intent.putExtra("id", entry.getId());
                 startActivity(intent);

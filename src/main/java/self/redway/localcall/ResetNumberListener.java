@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Long-press handler for backspace. It clears typed digits back to the code and its space, and
- * returns true to consume the press.
+ * returns true to consume the press. While no entry is loaded it does nothing.
  */
 class ResetNumberListener implements View.OnLongClickListener
 {
@@ -18,6 +18,8 @@ class ResetNumberListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(View view)
     {
+        if (dialler.entry == null)
+            return true;
         dialler.number = dialler.entry.getCode() + " ";
         dialler.longNumber = false; //because text is small
         dialler.adjustTextSize();

@@ -162,6 +162,22 @@ public class DiallerTest
     }
 
     @Test
+    public void keysAndMenuDoNothingWhileNoEntryIsLoaded()
+    {
+        Dialler dialler = Robolectric.buildActivity(Dialler.class).setup().get();
+        ShadowAlertDialog.getLatestDialog().cancel();
+        idle();
+        dialDigits(dialler, R.id.back_space, R.id.num_one, R.id.num_hash, R.id.call);
+        dialler.findViewById(R.id.back_space).performLongClick();
+        menu(dialler, R.id.delete_code);
+        menu(dialler, R.id.edit_area_code);
+        menu(dialler, R.id.set_default);
+        assertEquals("", text(dialler, R.id.number_box));
+        assertNull(shadowOf(dialler).getNextStartedActivity());
+        assertEquals(-1, defaultId());
+    }
+
+    @Test
     public void bannerIsAskedToLoadARequest()
     {
         Dialler dialler = Robolectric.buildActivity(Dialler.class).setup().get();
