@@ -23,6 +23,12 @@ public class CodeEditor extends Activity
 
     public void delete(View view)
     {
+        // As in Dialler, the default entry cannot be deleted.
+        if (entry.getId() == getSharedPreferences("self.redway.localcall.DEFAULT", 0).getInt("entry_id", 0))
+        {
+            Toast.makeText(this, getString(R.string.cant_del_default), Toast.LENGTH_LONG).show();
+            return;
+        }
         database.deleteEntry(entry.getId());
         Toast.makeText(this, getString(R.string.entry_deleted), Toast.LENGTH_LONG).show();
         finish();

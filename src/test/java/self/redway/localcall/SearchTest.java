@@ -1,6 +1,7 @@
 package self.redway.localcall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static self.redway.localcall.Screens.*;
@@ -83,7 +84,7 @@ public class SearchTest
     @Test
     public void codeEditorShowsEditsSetsDefaultAndDeletes()
     {
-        store("0121", "Birmingham", true);
+        int birmingham = store("0121", "Birmingham", true);
         int id = store("020", "London", false);
         ActivityController<CodeEditor> controller =
                 Robolectric.buildActivity(CodeEditor.class, new Intent().putExtra("id", id)).setup();
@@ -101,7 +102,11 @@ public class SearchTest
         click(editor, R.id.set_def_button);
         assertEquals(id, defaultId());
         click(editor, R.id.delete_button);
-        assertNull(database().getEntry(id));
+        assertEquals(editor.getString(R.string.cant_del_default), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        editor = Robolectric.buildActivity(CodeEditor.class, new Intent().putExtra("id", birmingham)).setup().get();
+        click(editor, R.id.delete_button);
+        assertNull(database().getEntry(birmingham));
         assertEquals(editor.getString(R.string.entry_deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
     }
