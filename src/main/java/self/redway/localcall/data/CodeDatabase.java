@@ -47,8 +47,8 @@ public class CodeDatabase extends SQLiteOpenHelper {
                 areaCodes.add (areaCode);
                 cursor.moveToNext ();
             }
-            cursor.close ();
         }
+        cursor.close ();
         db.close ();
         return areaCodes;
     }
@@ -65,10 +65,10 @@ public class CodeDatabase extends SQLiteOpenHelper {
             areaCode.setId (cursor.getInt (0));
             areaCode.setCode (cursor.getString (1));
             areaCode.setArea (cursor.getString (2));
-            cursor.close ();
         } else {
             areaCode = null;
         }
+        cursor.close ();
         db.close ();
         return areaCode;
     }
@@ -89,6 +89,8 @@ public class CodeDatabase extends SQLiteOpenHelper {
                 "area_codes", "area", "id", id);
             db.execSQL (query, new Object[] {area});
         }
+        cursor.close ();
+        db.close ();
     }
     
     public void deleteEntry (int id) {
