@@ -100,10 +100,14 @@ public class SearchActivity extends Activity
         listView.setOnItemClickListener(new SearchItemClickListener(this));
 		listView.setOnItemLongClickListener(new SearchItemLongClickListener(this));
         /*
-        We register the TextWatcher listener on the search box
+        We register the TextWatcher listener on the search box once, on the first resume. It
+        filters whichever adapter is current.
          */
-        searchBox = (EditText)findViewById(R.id.searchBox);
-        searchBox.addTextChangedListener(new SearchTextWatcher(this));
+        if (searchBox == null)
+        {
+            searchBox = (EditText)findViewById(R.id.searchBox);
+            searchBox.addTextChangedListener(new SearchTextWatcher(this));
+        }
     }//end onResume
 
 }//end SearchActivity
