@@ -15,8 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import self.redway.localcall.data.AreaCode;
 import self.redway.localcall.data.CodeDatabase;
@@ -274,7 +273,7 @@ public class Dialler extends Activity
 		numberBox = (TextView)findViewById(R.id.number_box);
         locationBox = (TextView)findViewById(R.id.location_box);
 		AdView adView = (AdView)findViewById(R.id.adView);
-		adView.a(new d_2().b(b_2.a).a());
+		adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
         Button backspace = (Button)findViewById(R.id.back_space);
         // A long press on backspace resets the number to the code alone.
         backspace.setOnLongClickListener(new ResetNumberListener(this));
