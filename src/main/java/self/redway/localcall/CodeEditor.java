@@ -24,7 +24,7 @@ public class CodeEditor extends Activity
     public void delete(View view)
     {
         // As in Dialler, the default entry cannot be deleted.
-        if (entry.getId() == getSharedPreferences("self.redway.localcall.DEFAULT", 0).getInt("entry_id", 0))
+        if (entry.getId() == getSharedPreferences("self.redway.localcall.DEFAULT", MODE_PRIVATE).getInt("entry_id", 0))
         {
             Toast.makeText(this, getString(R.string.cant_del_default), Toast.LENGTH_LONG).show();
             return;
@@ -76,7 +76,7 @@ public class CodeEditor extends Activity
     public void setDef(View view)
     {
         // This is the same preferences file and key that Dialler reads for its default entry.
-        getSharedPreferences("self.redway.localcall.DEFAULT", 0).edit().putInt("entry_id", entry.getId()).commit();
+        getSharedPreferences("self.redway.localcall.DEFAULT", MODE_PRIVATE).edit().putInt("entry_id", entry.getId()).commit();
         Toast.makeText(this, getString(R.string.set_as_def), Toast.LENGTH_LONG).show();
     }
 
