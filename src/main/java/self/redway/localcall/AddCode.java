@@ -45,7 +45,7 @@ public class AddCode extends Activity
 
     public void save(View view)
     {
-        int index;
+        int entryId;
         // Only the code is trimmed. The location keeps any surrounding spaces, and they count
         // toward the 10-character limit.
         entry.setCode(codeInput.getText().toString().trim());
@@ -65,12 +65,12 @@ public class AddCode extends Activity
             if (getIntent().hasExtra("id"))
             {
                 //Are we editing?
-                index = getIntent().getIntExtra("id", 0);
-                database.updateEntry(index, entry.getArea(), entry.getCode());
+                entryId = getIntent().getIntExtra("id", 0);
+                database.updateEntry(entryId, entry.getArea(), entry.getCode());
             }
             else
                 //or adding?
-                index = database.addEntry(entry);
+                entryId = database.addEntry(entry);
             // editing was set in onCreate from the same "id" check, so the toast matches the
             // branch taken above.
             if (!editing)
@@ -92,7 +92,7 @@ public class AddCode extends Activity
                 // Dialler gets the saved entry's id, so its onResume shows this entry instead of
                 // the default.
                 Intent intent = new Intent(this, Dialler.class);
-                intent.putExtra("id", index);
+                intent.putExtra("id", entryId);
                 startActivity(intent);
             }
         }

@@ -133,12 +133,12 @@ public class Dialler extends Activity
 
 	public void useDefault()
 	{
-        int i = prefs.getInt("entry_id", 0);
+        int defaultId = prefs.getInt("entry_id", 0);
         // Only a positive id names an entry. 0 means no default has been set, and -1 means the
         // prompt is pending.
-        if (i > 0 && database.getEntry(i) != null)
+        if (defaultId > 0 && database.getEntry(defaultId) != null)
         {
-            entry = database.getEntry(i);
+            entry = database.getEntry(defaultId);
             if (entry != null)
             {
                 // The trailing space separates the code from the digits typed after it. backspace

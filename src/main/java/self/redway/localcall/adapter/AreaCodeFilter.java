@@ -20,13 +20,13 @@ class AreaCodeFilter extends Filter {
         CharSequence filterPattern = constraint.toString ().toLowerCase ().trim ();
         FilterResults results = new FilterResults ();
         ArrayList filteredItems = new ArrayList ();
-        if (filterPattern != null && filterPattern.toString ().length () > 0) {
+        if (filterPattern != null && filterPattern.length () > 0) {
             for (int i = 0; i < adapter.allItems.size (); i++) {
                 AreaCode item = (AreaCode) adapter.allItems.get (i);
                 // Area and code are joined with no separator, so a pattern can span both. For
                 // example, area "ab" plus code "12" matches "b1".
-                String paintedText = (item.getArea () + item.getCode ()).toLowerCase ().trim ();
-                if (paintedText.contains (filterPattern)) {
+                String itemText = (item.getArea () + item.getCode ()).toLowerCase ().trim ();
+                if (itemText.contains (filterPattern)) {
                     filteredItems.add (item);
                 }
             }
