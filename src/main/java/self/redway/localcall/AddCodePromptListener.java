@@ -10,10 +10,10 @@ class AddCodePromptListener implements DialogInterface.OnClickListener
 {
     final Dialler dialler;
 
-    AddCodePromptListener(Dialler dialler)//end AddCodePromptListener
+    AddCodePromptListener(Dialler dialler)
     {
         this.dialler = dialler;
-    }
+    }//end AddCodePromptListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i)

@@ -54,12 +54,11 @@ public class CodeDatabase extends SQLiteOpenHelper {
     }
     
     public AreaCode getEntry (int id) {
-        AreaCode areaCode = null;
         String select = String.format ("SELECT * FROM %s WHERE %s = %s",
             "area_codes", "id", id);
         SQLiteDatabase db = getWritableDatabase ();
         Cursor cursor = db.rawQuery (select, null);
-        areaCode = new AreaCode ();
+        AreaCode areaCode = new AreaCode ();
         // Returns null when no row has this id.
         if (cursor.moveToFirst ()) {
             areaCode.setId (cursor.getInt (0));
