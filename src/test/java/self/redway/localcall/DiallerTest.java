@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import self.redway.localcall.data.AreaCode;
 
-/** Jobs that start on the Dialler screen, and the rules they rest on. */
+/** Driving the Dialler screen, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class DiallerTest
 {

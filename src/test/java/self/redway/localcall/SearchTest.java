@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import self.redway.localcall.data.AreaCode;
 
-/** Jobs that start on the Search and CodeEditor screens, and the rules they rest on. */
+/** Driving the Search and CodeEditor screens, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest
 {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the launcher intent opens Dialler, which prompts for a default on an empty database. */
+/** The launcher intent opens Dialler, which prompts for a default on an empty database. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
